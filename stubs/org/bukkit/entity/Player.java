@@ -1,0 +1,17 @@
+// Stand-in for Bukkit's Player: an online player who performs commands.
+package org.bukkit.entity;
+
+import org.bukkit.Bukkit;
+import org.bukkit.OfflinePlayer;
+import org.bukkit.command.CommandSender;
+
+public class Player extends OfflinePlayer implements CommandSender {
+  public Player(String name) {
+    super(name);
+  }
+
+  public void performCommand(String command) {
+    System.out.println(getName() + " issued server command: /" + command);
+    Bukkit.dispatchCommand(this, command);
+  }
+}
