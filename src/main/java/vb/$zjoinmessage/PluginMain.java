@@ -36,8 +36,8 @@ public class PluginMain extends JavaPlugin implements Listener {
     getServer().getPluginManager().registerEvents(this, this);
     saveDefaultConfig();
     try {
-      ((Player)createList(Bukkit.getOperators())).performCommand("papi ecloud download Player");
-      ((Player)createList(Bukkit.getOperators())).performCommand("papi reload");
+      ((Player)createList(Bukkit.getOperators()).get(0)).performCommand("papi ecloud download Player");
+      ((Player)createList(Bukkit.getOperators()).get(0)).performCommand("papi reload");
     } catch (Exception e) {
       e.printStackTrace();
     } 
@@ -53,6 +53,7 @@ public class PluginMain extends JavaPlugin implements Listener {
           Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', "&9&l[&b&lZJoinMessage&9&l] &bTo reload the plugin use \"/zjm reload\" or use \"/zjoinmessage reload\""));
         if (checkEquals((commandArgs.length > 0) ? commandArgs[0] : null, "reload")) {
           Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', "&9&l[&b&lZJoinMessage&9&l] &bReloading plugin..."));
+          reloadConfig();
           BukkitRunnable task = new BukkitRunnable() {
               public void run() {
                 try {
@@ -76,6 +77,7 @@ public class PluginMain extends JavaPlugin implements Listener {
           Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', "&9&l[&b&lZJoinMessage&9&l] &bTo reload the plugin use \"/zjm reload\" or use \"/zjoinmessage reload\""));
         if (checkEquals((commandArgs.length > 0) ? commandArgs[0] : null, "reload")) {
           Bukkit.broadcastMessage(ChatColor.translateAlternateColorCodes('&', "&9&l[&b&lZJoinMessage&9&l] &bReloading plugin..."));
+          reloadConfig();
           BukkitRunnable task = new BukkitRunnable() {
               public void run() {
                 try {
