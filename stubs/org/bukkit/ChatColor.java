@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's ChatColor: the given char before a colour or format code becomes §.
+// Stand-in for Bukkit's ChatColor.
 package org.bukkit;
 
 import java.util.regex.Pattern;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's Player: an online player who performs commands.
+// Stand-in for Bukkit's Player.
 package org.bukkit.entity;
 
 import org.bukkit.Bukkit;

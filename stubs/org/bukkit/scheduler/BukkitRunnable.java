@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's BukkitRunnable: a task the server runs after a number of ticks of 50 ms.
+// Stand-in for Bukkit's BukkitRunnable.
 package org.bukkit.scheduler;
 
 import java.util.concurrent.TimeUnit;

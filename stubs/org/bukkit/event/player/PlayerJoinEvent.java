@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's PlayerJoinEvent: the player who joins and the message the server broadcasts.
+// Stand-in for Bukkit's PlayerJoinEvent.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

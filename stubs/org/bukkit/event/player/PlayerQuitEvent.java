@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's PlayerQuitEvent: the player who quits and the message the server broadcasts.
+// Stand-in for Bukkit's PlayerQuitEvent.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's TabCompleteEvent: the typed buffer and its completions.
+// Stand-in for Bukkit's TabCompleteEvent.
 package org.bukkit.event.server;
 
 import java.util.*;

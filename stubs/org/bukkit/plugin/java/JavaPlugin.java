@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's JavaPlugin: its data folder plugins/NAME and the config.yml there.
+// Stand-in for Bukkit's JavaPlugin.
 package org.bukkit.plugin.java;
 
 import java.io.*;
