@@ -67,7 +67,10 @@ public class Bukkit {
     return event;
   }
 
+  public static CommandSender getConsoleSender() { return () -> "CONSOLE"; }
+
   public static void dispatchCommand(CommandSender sender, String commandLine) {
+    System.out.println(sender.getName() + " issued server command: /" + commandLine);
     String[] words = commandLine.split(" ");
     if (((Map)description.get("commands")).containsKey(words[0]))
       plugin.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length));

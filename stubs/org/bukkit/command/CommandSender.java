@@ -1,4 +1,6 @@
 // Stand-in for Bukkit's CommandSender.
 package org.bukkit.command;
 
-public interface CommandSender {}
+public interface CommandSender {
+  String getName();
+}

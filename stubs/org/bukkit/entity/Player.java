@@ -11,7 +11,6 @@ public class Player extends OfflinePlayer implements CommandSender {
   }
 
   public void performCommand(String command) {
-    System.out.println(getName() + " issued server command: /" + command);
     Bukkit.dispatchCommand(this, command);
   }
 }

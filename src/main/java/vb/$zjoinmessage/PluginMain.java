@@ -36,8 +36,8 @@ public class PluginMain extends JavaPlugin implements Listener {
     getServer().getPluginManager().registerEvents(this, this);
     saveDefaultConfig();
     try {
-      ((Player)createList(Bukkit.getOperators()).get(0)).performCommand("papi ecloud download Player");
-      ((Player)createList(Bukkit.getOperators()).get(0)).performCommand("papi reload");
+      Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "papi ecloud download Player");
+      Bukkit.dispatchCommand(Bukkit.getConsoleSender(), "papi reload");
     } catch (Exception e) {
       e.printStackTrace();
     } 

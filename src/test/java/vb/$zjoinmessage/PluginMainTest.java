@@ -30,9 +30,9 @@ public class PluginMainTest {
   }
 
   @Test
-  public void enableWritesConfigAndOperatorRunsPapi() throws Exception {
+  public void enableWritesConfigAndConsoleRunsPapi() throws Exception {
     assertTrue(Files.exists(config));
-    assertTrue(run("join Op", "op Op", "reload").matches("(?s).*Op issued server command: /papi ecloud download Player\n.*/papi reload\n.*"));
+    assertTrue(run("op Op", "reload").matches("(?s).*CONSOLE issued server command: /papi ecloud download Player\n.*/papi reload\n.*"));
   }
 
   @Test
