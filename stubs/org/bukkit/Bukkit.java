@@ -18,7 +18,6 @@ public class Bukkit {
   private static JavaPlugin plugin;
   private static final List<Listener> listeners = new ArrayList<>();
   private static final Map<String, Player> players = new HashMap<>();
-  private static final Set<String> operatorNames = new LinkedHashSet<>();
   private static final ScheduledExecutorService scheduler = Executors.newSingleThreadScheduledExecutor();
 
   public static void main(String[] args) throws Exception {
@@ -50,8 +49,6 @@ public class Bukkit {
       broadcastMessage(callEvent(new PlayerQuitEvent(players.remove(rest))).getQuitMessage());
     else if (command.equals("tab"))
       System.out.println(callEvent(new TabCompleteEvent(rest)).getCompletions());
-    else if (command.equals("op"))
-      operatorNames.add(rest);
     else if (command.equals("reload")) {
       plugin.onDisable();
       load();
@@ -76,13 +73,6 @@ public class Bukkit {
       plugin.onCommand(sender, new Command(words[0]), words[0], Arrays.copyOfRange(words, 1, words.length));
     else
       System.out.println("Unknown command. Type \"/help\" for help.");
-  }
-
-  public static List<OfflinePlayer> getOperators() {
-    List<OfflinePlayer> operators = new ArrayList<>();
-    for (String name : operatorNames)
-      operators.add(players.containsKey(name) ? players.get(name) : new OfflinePlayer(name));
-    return operators;
   }
 
   public static void broadcastMessage(String message) { System.out.println(message); }

@@ -32,7 +32,7 @@ public class PluginMainTest {
   @Test
   public void enableWritesConfigAndConsoleRunsPapi() throws Exception {
     assertTrue(Files.exists(config));
-    assertTrue(run("op Op", "reload").matches("(?s).*CONSOLE issued server command: /papi ecloud download Player\n.*/papi reload\n.*"));
+    assertTrue(run("reload").matches("(?s).*CONSOLE issued server command: /papi ecloud download Player\n.*/papi reload\n.*"));
   }
 
   @Test
