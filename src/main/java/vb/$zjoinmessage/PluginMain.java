@@ -144,7 +144,7 @@ public class PluginMain extends JavaPlugin implements Listener {
   }
   
   @EventHandler(priority = EventPriority.NORMAL)
-  public void event1(PlayerJoinEvent event) throws Exception {
+  public void onPlayerJoin(PlayerJoinEvent event) throws Exception {
     Object[] joinMessage = { ChatColor.translateAlternateColorCodes('&', String.valueOf(getInstance().getConfig().get("Prefix"))), PlaceholderAPI.setPlaceholders((OfflinePlayer)event.getPlayer(), ChatColor.translateAlternateColorCodes('&', String.valueOf(getInstance().getConfig().get("JoinMessage")))) };
     StringBuilder sb = new StringBuilder();
     for (Object sbobj : joinMessage)
@@ -154,7 +154,7 @@ public class PluginMain extends JavaPlugin implements Listener {
   }
   
   @EventHandler(priority = EventPriority.NORMAL)
-  public void event2(TabCompleteEvent event) throws Exception {
+  public void onTabComplete(TabCompleteEvent event) throws Exception {
     if (checkEquals(event.getBuffer(), "/zjm "))
       event.setCompletions(new ArrayList<>(Arrays.asList(new String[] { "reload" })));
     if (checkEquals(event.getBuffer(), "/zjoinmessage "))
@@ -162,7 +162,7 @@ public class PluginMain extends JavaPlugin implements Listener {
   }
   
   @EventHandler(priority = EventPriority.NORMAL)
-  public void event3(PlayerQuitEvent event) throws Exception {
+  public void onPlayerQuit(PlayerQuitEvent event) throws Exception {
     Object[] quitMessage = { ChatColor.translateAlternateColorCodes('&', String.valueOf(getInstance().getConfig().get("Prefix"))), PlaceholderAPI.setPlaceholders((OfflinePlayer)event.getPlayer(), ChatColor.translateAlternateColorCodes('&', String.valueOf(getInstance().getConfig().get("QuitMessage")))) };
     StringBuilder sb = new StringBuilder();
     for (Object sbobj : quitMessage)
