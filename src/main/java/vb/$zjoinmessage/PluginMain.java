@@ -15,10 +15,8 @@ import me.clip.placeholderapi.PlaceholderAPI;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
-import org.bukkit.OfflinePlayer;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
-import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.Listener;
@@ -145,7 +143,7 @@ public class PluginMain extends JavaPlugin implements Listener {
   
   @EventHandler(priority = EventPriority.NORMAL)
   public void onPlayerJoin(PlayerJoinEvent event) throws Exception {
-    Object[] joinMessage = { ChatColor.translateAlternateColorCodes('&', String.valueOf(getInstance().getConfig().get("Prefix"))), PlaceholderAPI.setPlaceholders((OfflinePlayer)event.getPlayer(), ChatColor.translateAlternateColorCodes('&', String.valueOf(getInstance().getConfig().get("JoinMessage")))) };
+    Object[] joinMessage = { ChatColor.translateAlternateColorCodes('&', String.valueOf(getInstance().getConfig().get("Prefix"))), PlaceholderAPI.setPlaceholders(event.getPlayer(), ChatColor.translateAlternateColorCodes('&', String.valueOf(getInstance().getConfig().get("JoinMessage")))) };
     StringBuilder sb = new StringBuilder();
     for (Object sbobj : joinMessage)
       sb.append(sbobj); 
@@ -163,7 +161,7 @@ public class PluginMain extends JavaPlugin implements Listener {
   
   @EventHandler(priority = EventPriority.NORMAL)
   public void onPlayerQuit(PlayerQuitEvent event) throws Exception {
-    Object[] quitMessage = { ChatColor.translateAlternateColorCodes('&', String.valueOf(getInstance().getConfig().get("Prefix"))), PlaceholderAPI.setPlaceholders((OfflinePlayer)event.getPlayer(), ChatColor.translateAlternateColorCodes('&', String.valueOf(getInstance().getConfig().get("QuitMessage")))) };
+    Object[] quitMessage = { ChatColor.translateAlternateColorCodes('&', String.valueOf(getInstance().getConfig().get("Prefix"))), PlaceholderAPI.setPlaceholders(event.getPlayer(), ChatColor.translateAlternateColorCodes('&', String.valueOf(getInstance().getConfig().get("QuitMessage")))) };
     StringBuilder sb = new StringBuilder();
     for (Object sbobj : quitMessage)
       sb.append(sbobj); 
