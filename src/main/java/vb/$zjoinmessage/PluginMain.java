@@ -147,8 +147,7 @@ public class PluginMain extends JavaPlugin implements Listener {
     StringBuilder sb = new StringBuilder();
     for (Object sbobj : joinMessage)
       sb.append(sbobj); 
-    String sbstring = sb.toString();
-    event.setJoinMessage(sbstring);
+    event.setJoinMessage(sb.toString());
   }
   
   @EventHandler(priority = EventPriority.NORMAL)
@@ -165,8 +164,7 @@ public class PluginMain extends JavaPlugin implements Listener {
     StringBuilder sb = new StringBuilder();
     for (Object sbobj : quitMessage)
       sb.append(sbobj); 
-    String sbstring = sb.toString();
-    event.setQuitMessage(sbstring);
+    event.setQuitMessage(sb.toString());
   }
   
   public static boolean checkEquals(Object first, Object second) {
