@@ -53,7 +53,7 @@ public class Bukkit {
       plugin.onDisable();
       load();
     } else
-      players.get(command).performCommand(rest.substring(1));
+      dispatchCommand(players.get(command), rest.substring(1));
   }
 
   private static <T> T callEvent(T event) throws Exception {
